@@ -1,0 +1,14 @@
+package com.game.tangguo;
+
+import java.util.Comparator;
+
+public class DataCompare  implements Comparator<Object>{
+    
+    @Override
+    public int compare(Object a, Object b) {
+        Sprit aa = (Sprit)a;
+        Sprit bb = (Sprit)b;
+        return aa.getIndex() < bb.getIndex() ? -1 : 1;
+    }
+
+}
