@@ -1,0 +1,31 @@
+// Stand-in for WiEngine (a native game engine that can't be had here).
+package com.wiyun.engine.actions;
+
+import com.wiyun.engine.nodes.Node;
+
+public class Shake extends IntervalAction {
+	private final float radius;
+	private float startX, startY;
+
+	protected Shake(float duration, float radius) {
+		super(duration);
+		this.radius = radius;
+	}
+
+	public static Shake make(float duration, float radius) {
+		return new Shake(duration, radius);
+	}
+
+	@Override
+	public void start(Node target) {
+		startX = target.getPositionX();
+		startY = target.getPositionY();
+		super.start(target);
+	}
+
+	@Override
+	protected void update(float t) {
+		float r = t < 1 ? radius : 0;
+		target.setPosition(startX + (float) (Math.random() * 2 - 1) * r, startY + (float) (Math.random() * 2 - 1) * r);
+	}
+}
