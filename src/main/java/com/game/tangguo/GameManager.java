@@ -275,6 +275,10 @@ public class GameManager {
 		return row + n;
 	}
 
+	public int getTargetScore() {
+		return targetScore;
+	}
+
 	public int getStageStar(int stage) {
 		return act.getSharedPreferences("game", Context.MODE_PRIVATE).getInt("stage_" + stage, 0);
 	}

@@ -1501,6 +1501,7 @@ public class GameView extends PubLayer implements ActivityState{
 	}
 
 	int[][] getClearSelect(Set<Sprit> selectes, Set<Sprit> pset2) {
+		Set<Sprit> selects = selectes;
 		int[][] shouZk = new int[g.rowcount][g.colcount];
 		// 选中的非魔法方块的图案
 		int selectSize = 0;

@@ -1,5 +1,6 @@
 package com.game.tangguo;
 
+import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.utils.ZwoptexManager;
 
 public class PubTextureManager {
@@ -54,7 +55,7 @@ public class PubTextureManager {
 	ILoadMonitor loadMonitor;
 
 	String getTexture(String name, boolean remove) {
-		PubTexture2D texture2d = PubTexture2D.make(name);
+		Texture2D texture2d = PubTexture2D.make(name);
 		texture2d.loadTexture();
 		return name;
 	}
