@@ -2081,6 +2081,7 @@ public class GameView extends PubLayer implements ActivityState{
 			FiniteTimeAction ac6[] = { st1, st2, st22, st3, st4, fo, hide };
 
 			Sequence se22 = (Sequence) Sequence.make(show, ac6).autoRelease();
+			sEffect.runAction(se22);
 
 			break;
 
@@ -2103,6 +2104,7 @@ public class GameView extends PubLayer implements ActivityState{
 			FiniteTimeAction ac1[] = { st11, st21, st221, st31, st41, mt1, hide };
 
 			Sequence se2 = (Sequence) Sequence.make(show, ac1).autoRelease();
+			sEffect_pass.runAction(se2);
 			break;
 
 		default:
