@@ -13,19 +13,19 @@ public class MobileCore {
         ALL_UNITS
     }
 
-    private static int interstitialsAsked;
+    private static Activity askedBy;
 
     public static void init(Activity activity, String devHash, LOG_TYPE logType, AD_UNITS... units) {
     }
 
     public static void showInterstitial(Activity activity, CallbackResponse callback) {
-        interstitialsAsked++;
+        askedBy = activity;
         if (callback != null) {
             callback.onConfirmation(CallbackResponse.TYPE.INTERSTITIAL_NOT_SHOWN);
         }
     }
 
-    public static int getInterstitialsAsked() {
-        return interstitialsAsked;
+    public static Activity getInterstitialAskedBy() {
+        return askedBy;
     }
 }
