@@ -10,7 +10,6 @@ public class WYObject {
 	private static int lastPointer;
 
 	private final int pointer;
-	private String name;
 
 	protected WYObject() {
 		synchronized (objects) {
@@ -40,6 +39,5 @@ public class WYObject {
 	}
 
 	public void setName(String name) {
-		this.name = name;
 	}
 }

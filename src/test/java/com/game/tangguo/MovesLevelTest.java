@@ -102,10 +102,7 @@ public class MovesLevelTest extends PlayerTest {
 		playOut(game, 2);
 		tap(buttons(game.sWin).get(2));
 		run(3);
-		GameStage stage = screen(GameStage.class);
-		tap(buttons(stage.layer).get(0));
-		run(1.5);
-		tap(stage.bplay);
+		startLevel(screen(GameStage.class), 1);
 		run(3);
 		game = screen(GameView.class);
 		run(4);

@@ -36,17 +36,27 @@ public abstract class PlayerTest {
 		activity = Robolectric.buildActivity(CandyActivity.class).create().start().resume().visible().get();
 	}
 
-	/** a player who has opened the level and seen the help plays it: from the menu to the board */
-	GameView enterLevel(int level) {
+	/** from the start, once loaded, to the map */
+	GameStage openMap() {
 		run(5);
-		activity.getSharedPreferences(Constant.SHARED_TABLE, 0).edit().putBoolean(String.valueOf(level), true)
-				.putBoolean(Constant.GAME_LOAD, true).commit();
 		tap(screen(GameMain.class).rPlay);
 		run(2);
-		GameStage stage = screen(GameStage.class);
+		return screen(GameStage.class);
+	}
+
+	/** taps the level on the map, then Start in its dialog */
+	void startLevel(GameStage stage, int level) {
 		tap(buttons(stage.layer).get(level - 1));
 		run(1.5);
 		tap(stage.bplay);
+	}
+
+	/** a player who has opened the level and seen the help plays it: from the start to the board */
+	GameView enterLevel(int level) {
+		activity.getSharedPreferences(Constant.SHARED_TABLE, 0).edit().putBoolean(String.valueOf(level), true).commit();
+		GameStage stage = openMap();
+		MyShared.getShared(activity).setGameLoad();
+		startLevel(stage, level);
 		while (!(Director.getInstance().getRunningScene().getChildren().get(0) instanceof GameView)) {
 			run(0.05);
 		}

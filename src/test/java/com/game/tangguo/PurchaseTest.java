@@ -32,10 +32,7 @@ public class PurchaseTest extends PlayerTest {
 
 	@Test
 	public void buyingTheFullVersionGrantsNothing() {
-		run(5);
-		tap(screen(GameMain.class).rPlay);
-		run(2);
-		GameStage stage = screen(GameStage.class);
+		GameStage stage = openMap();
 		stage.showGetFullDialog(true);
 		run(1.5);
 		tap(buttons(stage.sGetFull).get(0));

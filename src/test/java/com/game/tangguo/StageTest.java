@@ -11,13 +11,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StageTest extends PlayerTest {
 
-	GameStage openMap() {
-		run(5);
-		tap(screen(GameMain.class).rPlay);
-		run(2);
-		return screen(GameStage.class);
-	}
-
 	@Test
 	public void anOpenLevelShowsItsDialogWhichClosesAndBackLeavesTheMap() {
 		GameStage stage = openMap();

@@ -1,26 +1,21 @@
 package com.game.tangguo;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class StartLevelTest extends PlayerTest {
 
-	void start(int level) {
-		tap(screen(GameMain.class).rPlay);
-		run(2);
-		GameStage stage = screen(GameStage.class);
-		tap(buttons(stage.layer).get(level - 1));
-		run(1.5);
-		tap(stage.bplay);
-		run(3);
-	}
-
 	@Test
-	public void theFirstTimeTheHelpComesFirstAndPlayOnItsLastPageOpensTheGame() {
-		run(5);
-		start(1);
+	public void startPlaysTheHeartAndTheFirstTimeTheHelpComesFirstWhosePlayOpensTheGame() {
+		GameStage stage = openMap();
+		startLevel(stage, 1);
+		run(0.2);
+		assertSame(PubTexture2D.make("heart1"), stage.sHeart.getTexture());
+		run(3);
+		assertFalse(stage.sHeart.isVisible());
 		GameHelp help = screen(GameHelp.class);
 		swipeLeft();
 		assertFalse(help.sPlay.isVisible());
@@ -30,13 +25,5 @@ public class StartLevelTest extends PlayerTest {
 		run(2);
 		screen(GameView.class);
 		assertTrue(MyShared.getShared(activity).getGameLoad());
-	}
-
-	@Test
-	public void laterStartOpensTheGameAtOnce() {
-		run(5);
-		MyShared.getShared(activity).setGameLoad();
-		start(1);
-		screen(GameView.class);
 	}
 }
