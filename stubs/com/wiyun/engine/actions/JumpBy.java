@@ -1,12 +1,9 @@
 // Stand-in for WiEngine (a native game engine that can't be had here).
 package com.wiyun.engine.actions;
 
-import com.wiyun.engine.nodes.Node;
-
-public class JumpBy extends IntervalAction {
+public class JumpBy extends PositionAction {
 	private final float dx, dy, height;
 	private final int jumps;
-	private float startX, startY;
 
 	protected JumpBy(float duration, float dx, float dy, float height, int jumps) {
 		super(duration);
@@ -18,13 +15,6 @@ public class JumpBy extends IntervalAction {
 
 	public static JumpBy make(float duration, float dx, float dy, float height, int jumps) {
 		return new JumpBy(duration, dx, dy, height, jumps);
-	}
-
-	@Override
-	public void start(Node target) {
-		startX = target.getPositionX();
-		startY = target.getPositionY();
-		super.start(target);
 	}
 
 	@Override

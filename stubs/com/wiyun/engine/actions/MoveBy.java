@@ -1,11 +1,8 @@
 // Stand-in for WiEngine (a native game engine that can't be had here).
 package com.wiyun.engine.actions;
 
-import com.wiyun.engine.nodes.Node;
-
-public class MoveBy extends IntervalAction {
+public class MoveBy extends PositionAction {
 	private final float dx, dy;
-	private float startX, startY;
 
 	protected MoveBy(float duration, float dx, float dy) {
 		super(duration);
@@ -15,13 +12,6 @@ public class MoveBy extends IntervalAction {
 
 	public static MoveBy make(float duration, float dx, float dy) {
 		return new MoveBy(duration, dx, dy);
-	}
-
-	@Override
-	public void start(Node target) {
-		startX = target.getPositionX();
-		startY = target.getPositionY();
-		super.start(target);
 	}
 
 	@Override

@@ -1,11 +1,8 @@
 // Stand-in for WiEngine (a native game engine that can't be had here).
 package com.wiyun.engine.actions;
 
-import com.wiyun.engine.nodes.Node;
-
-public class Shake extends IntervalAction {
+public class Shake extends PositionAction {
 	private final float radius;
-	private float startX, startY;
 
 	protected Shake(float duration, float radius) {
 		super(duration);
@@ -14,13 +11,6 @@ public class Shake extends IntervalAction {
 
 	public static Shake make(float duration, float radius) {
 		return new Shake(duration, radius);
-	}
-
-	@Override
-	public void start(Node target) {
-		startX = target.getPositionX();
-		startY = target.getPositionY();
-		super.start(target);
 	}
 
 	@Override
