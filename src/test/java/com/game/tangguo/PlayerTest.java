@@ -15,6 +15,7 @@ import com.wiyun.engine.types.WYRect;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -93,7 +94,7 @@ public abstract class PlayerTest {
 	}
 
 	void tap(GameView game, int row, int col) {
-		drag(game, java.util.Collections.singletonList(new int[] { row, col }));
+		drag(game, Collections.singletonList(new int[] { row, col }));
 	}
 
 	void tap(float x, float y) {
