@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game as Android would, with Robolectric as the host, and prints the layer of the
@@ -33,6 +34,8 @@ public class Start {
 
 	@Test
 	public void start() {
+		// as on a phone, a sound resource opens and plays
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Robolectric.buildActivity(CandyActivity.class).create().start().resume().visible();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		System.out.println("The running scene holds " + Director.getInstance().getRunningScene().getChildren().get(0).getClass().getSimpleName());

@@ -64,7 +64,7 @@ public class GameMain extends PubLayer{
 		initView();
 		setTouchEnabled(true);
 		setKeyEnabled(true);
-		PubSoundPool.play(act, R.id.down_progress_info);
+		PubSoundPool.play(act, R.raw.music_main);
 		ElementEffect(0);
 	}
 	
@@ -143,7 +143,7 @@ public class GameMain extends PubLayer{
 				PubSoundPool._music=PrefUtil.getBoolPref("music", true);
 				if (PubSoundPool._music) {
 					sMusic.setTexture(PubTexture2D.make(PubTextureManager.button_music));
-					PubSoundPool.play(act, R.id.down_progress_info);
+					PubSoundPool.play(act, R.raw.music_main);
 				} else {
 					sMusic.setTexture(PubTexture2D.make(PubTextureManager.button_music_close));
 					PubSoundPool.stop();

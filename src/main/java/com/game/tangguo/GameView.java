@@ -641,7 +641,7 @@ public class GameView extends PubLayer implements ActivityState{
 					if (PubSoundPool._music) {
 						sMusic.setTexture(PubTexture2D
 								.make(PubTextureManager.button_music));
-						PubSoundPool.play(g.act,R.color.common_signin_btn_dark_text_focused);
+						PubSoundPool.play(g.act,R.raw.music_game);
 					} else {
 						sMusic.setTexture(PubTexture2D
 								.make(PubTextureManager.button_music_close));
@@ -2227,7 +2227,7 @@ public class GameView extends PubLayer implements ActivityState{
 						if (g.isTimeMode) {
 							startTime(true);
 						}
-						PubSoundPool.play(g.act,R.color.common_signin_btn_dark_text_focused);
+						PubSoundPool.play(g.act,R.raw.music_game);
 						setTouchEnabled(true);
 
 					}

@@ -70,8 +70,10 @@ public class PubSoundPool {
 					mp.pause();
 					mp.stop();
 				}
+				mp.release();
 			} catch (Exception e) {
 			}
+			mp = null;
 		}
 	}
 
@@ -87,21 +89,21 @@ public class PubSoundPool {
 		try {
 			spool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 			sound_button_click = spool.load(c,
-					R.id.panel_image, 0);
+					R.raw.button_click, 0);
 			sound_clear_same = spool.load(c,
 					com.candyfun.candyline.R.raw.super_colour_bomb1, 0);
 			sound_clear = spool.load(c,
-					R.id.image, 0);
+					R.raw.clear, 0);
 			sound_land1 = spool.load(c,
-					R.id.event_title, 0);
+					R.raw.land1, 0);
 			sound_land2 = spool.load(c,
-					R.id.event_info, 0);
+					R.raw.land2, 0);
 			sound_land3 = spool.load(c,
-					R.id.panel_download, 0);
+					R.raw.land3, 0);
 			sound_land4 = spool.load(c,
-					R.id.down_title, 0);
+					R.raw.land4, 0);
 			sound_addtime = spool.load(c, com.candyfun.candyline.R.raw.sound_diamond_add_time, 0);
-			sound_time_tension = spool.load(c, R.id.down_progress_bar, 0);
+			sound_time_tension = spool.load(c, R.raw.time_tension, 0);
 
 			sound_gamewin = spool.load(c, com.candyfun.candyline.R.raw.win, 0);
 			sound_gamefail = spool.load(c, com.candyfun.candyline.R.raw.over, 0);

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
 import com.candyfun.candyline.ExitGuard;
+import com.candyfun.candyline.R;
 import com.wiyun.engine.utils.PrefUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MenuTest extends PlayerTest {
 
@@ -17,18 +23,23 @@ public class MenuTest extends PlayerTest {
 	public void settingsFlipMusicAndSoundThenClose() {
 		run(5);
 		GameMain main = screen(GameMain.class);
+		assertEquals("raw", music());
+		MediaPlayer played = PubSoundPool.mp;
 		tap(main.rSetting);
+		assertTrue(shadowOf(PubSoundPool.spool).wasResourcePlayed(R.raw.button_click));
 		run(0.5);
 		assertTrue(main.isDialog);
 		tap(main.rWin.minX() + main.rMusic.midX(), main.rWin.minY() + main.rMusic.midY());
 		assertFalse(PrefUtil.getBoolPref("music", true));
 		assertSame(PubTexture2D.make(PubTextureManager.button_music_close), main.sMusic.getTexture());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 		tap(main.rWin.minX() + main.rVol.midX(), main.rWin.minY() + main.rVol.midY());
 		assertFalse(PrefUtil.getBoolPref("sound", true));
 		assertSame(PubTexture2D.make(PubTextureManager.button_vol_close), main.sVol.getTexture());
 		tap(main.rWin.minX() + main.rMusic.midX(), main.rWin.minY() + main.rMusic.midY());
 		assertTrue(PrefUtil.getBoolPref("music", false));
 		assertSame(PubTexture2D.make(PubTextureManager.button_music), main.sMusic.getTexture());
+		assertEquals("raw", music());
 
 		tap(buttons(main.sWin).get(0));
 		assertFalse(main.isDialog);

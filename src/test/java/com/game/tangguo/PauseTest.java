@@ -22,6 +22,8 @@ public class PauseTest extends PlayerTest {
 		tap(game.rWin.minX() + game.rMusic.midX(), game.rWin.minY() + game.rMusic.midY());
 		assertFalse(PrefUtil.getBoolPref("music", true));
 		assertSame(PubTexture2D.make(PubTextureManager.button_music_close), game.sMusic.getTexture());
+		tap(game.rWin.minX() + game.rMusic.midX(), game.rWin.minY() + game.rMusic.midY());
+		assertEquals("raw", music());
 
 		tap(buttons(game.sWin).get(2));
 		assertFalse(game.isPause);

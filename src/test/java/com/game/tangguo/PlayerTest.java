@@ -1,5 +1,6 @@
 package com.game.tangguo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Starts the game as Android does and plays it as a player would: touches and the back key on the engine's view. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,8 @@ public abstract class PlayerTest {
 		Field shared = MyShared.class.getDeclaredField("shareshare");
 		shared.setAccessible(true);
 		shared.set(null, null);
+		// as on a phone, a sound resource opens and plays (a track of an hour: the tests end before it does)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		activity = Robolectric.buildActivity(CandyActivity.class).create().start().resume().visible().get();
 	}
 
@@ -62,6 +66,12 @@ public abstract class PlayerTest {
 			run(0.05);
 		}
 		return screen(GameView.class);
+	}
+
+	/** the type of the resource that the music plays: audio is a raw resource */
+	String music() {
+		assertTrue(PubSoundPool.mp.isPlaying());
+		return activity.getResources().getResourceTypeName(shadowOf(PubSoundPool.mp).getSourceResId());
 	}
 
 	void run(double seconds) {

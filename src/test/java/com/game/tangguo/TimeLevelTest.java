@@ -16,6 +16,7 @@ public class TimeLevelTest extends PlayerTest {
 		assertEquals(0, game.g.currentScore);
 		assertEquals(0, game.currTime, 0);
 		run(1);
+		assertEquals("raw", music());
 		float started = game.currTime;
 		assertTrue(started > 0);
 		run(6);
