@@ -252,6 +252,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		layer.setCallback(this);
 		addChild(layer, 1);
 
+		if(arrays==null)//只在第一次建时下移
 		for(int i =0;i<arrayTile.length;i++){
 			arrayTile[i][1]=arrayTile[i][1]+DP(50);
 		}
@@ -259,6 +260,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		colcount=6;
 		rowcount=arrayTile.length/colcount;
 		arrays=new WYRect[rowcount][colcount];//初始化一个拍矩阵
+		ptSelect.clear();
 		int k=0,i=0;
 
 		normal= NinePatchSprite.make(PubTexture2D.make("btn_normal"), WYRect.make(0, 0, DP(60),DP(60)));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.candyfun.candyline.R;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Scene;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,18 @@ public class StageTest extends PlayerTest {
 		back();
 		run(2);
 		screen(GameMain.class);
+	}
+
+	@Test
+	public void theMapEnteredAgainKeepsItsTilesAndPath() {
+		GameStage stage = openMap();
+		float y = buttons(stage.layer).get(0).getPositionY();
+		assertEquals(107, stage.spXianArray.size());
+		Director.getInstance().pushScene(Scene.make());
+		Director.getInstance().popScene();
+		run(1);
+		assertEquals(y, buttons(stage.layer).get(0).getPositionY(), 0);
+		assertEquals(107, stage.spXianArray.size());
 	}
 
 	@Test
