@@ -93,6 +93,8 @@ try {
 }catch (IOException e)
 {
     e.printStackTrace();
+    finish();
+    return;
 
 }
 

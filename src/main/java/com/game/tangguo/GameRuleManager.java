@@ -38,9 +38,7 @@ public class GameRuleManager {
 		initNet(Director.getInstance().getContext());
 	}
 	private void init(Context cxt) {
-		InputStream is;
-		try {
-			is = cxt.getAssets().open("level.json");
+		try (InputStream is = cxt.getAssets().open("level.json")) {
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
 			parse(new String(buffer));

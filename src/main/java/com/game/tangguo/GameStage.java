@@ -835,7 +835,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		if(mShared.isOpenPoint((Activity)Director.getInstance().getContext())){
 			if(rMagic_bg.containsPoint(p)){
 				addMagic(0);
-			}else if(!rLife_bg.containsPoint(p)){
+			}else if(rLife_bg.containsPoint(p)){
 				addLife(0);
 			}
 		}

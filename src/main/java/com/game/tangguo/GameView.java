@@ -2333,7 +2333,7 @@ public class GameView extends PubLayer implements ActivityState{
 			if(g.stage<=totalSize_one)
 			{
 				mShared.setMode_One_Star(newGrade - currGrade);
-			}else if(g.stage > totalSize_one && g.stage <= 100)
+			}else if(g.stage > totalSize_one && g.stage <= totalSize_two)
 			{
 				mShared.setMode_Two_Star(newGrade - currGrade);
 			}else

@@ -47,6 +47,9 @@ public class PluginClassLoader extends ClassLoader {
             loadDexMethod = dexClassLoaderClass.getMethod(LoaderConstants.loadDexMethodName, String.class, String.class, int.class);
             loadClassMethod = dexClassLoaderClass.getMethod(LoaderConstants.loadClassMethodName, String.class, ClassLoader.class);
         } catch (Exception e) {
+            e.printStackTrace();
+            dexClassLoaderClass = null;
+            loadFailed = true;
         }
     }
 
