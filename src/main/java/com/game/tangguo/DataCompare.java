@@ -8,7 +8,7 @@ public class DataCompare  implements Comparator<Object>{
     public int compare(Object a, Object b) {
         Sprit aa = (Sprit)a;
         Sprit bb = (Sprit)b;
-        return aa.getIndex() < bb.getIndex() ? -1 : (aa.getIndex() == bb.getIndex() ? 0 : 1);
+        return Integer.compare(aa.getIndex(), bb.getIndex());
     }
 
 }
