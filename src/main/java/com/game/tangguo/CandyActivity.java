@@ -199,7 +199,7 @@ public void displayInterstitial() {
 
         this.addContentView(adViewLayout, layoutParams);
 
-        Log.d("Google AdMob", "Init AdMob Android");
+        Log.d(LOG_ADMOB, "Init AdMob Android");
 
     }
 

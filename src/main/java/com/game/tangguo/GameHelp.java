@@ -133,7 +133,7 @@ public class GameHelp extends PubLayer implements PageControl.IPageControlCallba
     
     
     public void toGameView(float duration) {
-        toLayer(0.0f, 8);
+        toLayer(0.0f, PubLoadLayer.help_to_game);
     }
     
     
@@ -154,7 +154,7 @@ public class GameHelp extends PubLayer implements PageControl.IPageControlCallba
         int nKeyCode = event.getKeyCode();
         if(nKeyCode ==KeyEvent.KEYCODE_BACK)
         {
-            toLayer(0.0f, 6);
+            toLayer(0.0f, PubLoadLayer.help_to_main);
         }
         return super.wyKeyDown(event);
     }

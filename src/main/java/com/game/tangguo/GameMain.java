@@ -159,7 +159,7 @@ public class GameMain extends PubLayer{
 			if (rPlay.containsPoint(p)) {
 				buttonDownImitate(splay);
 				PubSoundPool.playAction(PubSoundPool.sound_button_click);			
-				Object[] objs={0f,1};
+				Object[] objs={0f,PubLoadLayer.main_to_stage};
 				scheduleOnce(new TargetSelector(this, "toLayer(float, int)", objs),	0.15f);
 				
 			} else if (rSetting.containsPoint(p)) {
@@ -201,7 +201,7 @@ public class GameMain extends PubLayer{
 
 	public void toHelp(float t)
 	{
-		toLayer(t,5);
+		toLayer(t,PubLoadLayer.main_to_help);
 	}
 
 		

@@ -412,7 +412,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		of_create_button(s, rOk, PubTexture2D.make(PubTextureManager.ok_but), new
 				TargetSelector(this, "fullOk(float)", new Object[] { 0.0f }));
 		of_create_button(s, rCancel, PubTexture2D.make(PubTextureManager.dialog_close), new
-				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,10}));
+				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,Constant.DIALOG_FULL}));
 		return s;
 	}
 	public void lifeOk(float p1){
@@ -488,7 +488,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		of_create_button(sLifeDialog, rOk, PubTexture2D.make(PubTextureManager.ok_but), new
 				TargetSelector(this, "lifeOk(float)", new Object[] { 0.0f }));
 		of_create_button(sLifeDialog, rCancel, PubTexture2D.make(PubTextureManager.dialog_close), new
-				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,4 }));
+				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,Constant.DIALOG_LIFE }));
 
 
 		sLifeDialog.setVisible(false);
@@ -513,7 +513,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		of_create_button(sMagicDialog, rOk, PubTexture2D.make(PubTextureManager.ok_but), new
 				TargetSelector(this, "magicOk(float)", new Object[] { 0.0f }));
 		of_create_button(sMagicDialog, rCancel, PubTexture2D.make(PubTextureManager.dialog_close), new
-				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,7 }));
+				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,Constant.DIALOG_MAGIC }));
 
 		sMagicDialog.setVisible(false);
 
@@ -522,22 +522,22 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 	public void dialogClose(float p1,int layerTag){
 		System.out.println("dialogClose--------------");
 		switch(layerTag){
-			case 4:
+			case Constant.DIALOG_LIFE:
 				isLifeDialog=false;
 				sLifeDialog.setVisible(false);
 				layer.setEnabled(true);
 				break;
-			case 6:
+			case Constant.DIALOG_OTHER:
 				isdialog=false;
 				sdialog.setVisible(false);
 				layer.setEnabled(true);
 				break;
-			case 7:
+			case Constant.DIALOG_MAGIC:
 				isMagicDialog=false;
 				sMagicDialog.setVisible(false);
 				layer.setEnabled(true);
 				break;
-			case 10:
+			case Constant.DIALOG_FULL:
 				isActDialog=false;
 				sGetFull.setVisible(false);
 
@@ -596,9 +596,9 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		layer.setEnabled(false);
 		sTranslucent.setVisible(true);
 		sdialog.setPosition(rdialog_bg.midX(), rdialog_bg.maxY()+ws.height);
-		stimeStep.setTexture(PubTexture2D.make(g.getMode()==1?
+		stimeStep.setTexture(PubTexture2D.make(g.getMode()==GameManager.MODE_TIME?
 				PubTextureManager.time_demand_bg:PubTextureManager.steps_demand_bg));
-		aPace_value.setText(String.format("%d", (g.getMode() == 1) ? g.rule.times : g.rule.targetStep));
+		aPace_value.setText(String.format("%d", (g.getMode() == GameManager.MODE_TIME) ? g.rule.times : g.rule.targetStep));
 		aTaget_value1.setText(String.format("%d", g.rule.targetScore));
 		alevel_value.setText(String.format("%d", g.rule.stage));
 		aTaget_value.setText(String.format("%d", g.rule.targetScore));
@@ -643,7 +643,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 						new Object[]{0.0f}));
 
 		of_create_button(sdialog, rclose, PubTexture2D.make(PubTextureManager.dialog_close), new
-				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,6 }));
+				TargetSelector(this, "dialogClose(float,int)", new Object[] { 0.0f,Constant.DIALOG_OTHER }));
 
 
 
@@ -680,10 +680,10 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		});
 	}
 	public void toHelp(float p1){
-		scheduleOnce(new TargetSelector(this, "toLayer(float, int)", new Object[]{0f, 7}), 0.15f);
+		scheduleOnce(new TargetSelector(this, "toLayer(float, int)", new Object[]{0f, PubLoadLayer.stage_to_help}), 0.15f);
 	}
 	public void  ts_gamePage(float p1){
-		toLayer(p1, 2);
+		toLayer(p1, PubLoadLayer.stage_to_game);
 	}
 	public void  ts_Start(float p1){
 		PubSoundPool.playAction(PubSoundPool.sound_button_click);
@@ -866,7 +866,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 				layer.setEnabled(true);
 			}
 			else
-				scheduleOnce(new TargetSelector(this, "toLayer(float, int)", new Object[]{0f,4}), 0.15f);
+				scheduleOnce(new TargetSelector(this, "toLayer(float, int)", new Object[]{0f,PubLoadLayer.stage_to_main}), 0.15f);
 		}
 		return super.wyKeyDown(keyEvent);
 	}

@@ -931,7 +931,7 @@ public class GameView extends PubLayer implements ActivityState{
 				PubTexture2D
 				.make(PubTextureManager.dialog_close),
 				new TargetSelector(GameView.this, "dialogClose(float,int)",
-						new Object[] { 0f, 3 }));
+						new Object[] { 0f, Constant.DIALOG_FAILURE }));
 
 	}
 
@@ -970,7 +970,7 @@ public class GameView extends PubLayer implements ActivityState{
 				PubTexture2D
 				.make(PubTextureManager.dialog_close),
 				new TargetSelector(GameView.this, "dialogClose(float,int)",
-						new Object[] { 0f, 4 }));
+						new Object[] { 0f, Constant.DIALOG_LIFE }));
 
 		sLifeDialog.setVisible(false);
 
@@ -1008,7 +1008,7 @@ public class GameView extends PubLayer implements ActivityState{
 				PubTexture2D
 				.make(PubTextureManager.dialog_close),
 				new TargetSelector(GameView.this, "dialogClose(float,int)",
-						new Object[] { 0f, 7 }));
+						new Object[] { 0f, Constant.DIALOG_MAGIC }));
 
 		sMagicDialog.setVisible(false);
 
@@ -1165,7 +1165,7 @@ public class GameView extends PubLayer implements ActivityState{
 				PubTexture2D
 				.make(PubTextureManager.dialog_close),
 				new TargetSelector(GameView.this, "dialogClose(float,int)",
-						new Object[] { 0f, 2 }));
+						new Object[] { 0f, Constant.DIALOG_PASS }));
 	}
 
 	void createPause() {
@@ -1209,7 +1209,7 @@ public class GameView extends PubLayer implements ActivityState{
 				PubTexture2D
 				.make(PubTextureManager.dialog_close),
 				new TargetSelector(GameView.this, "dialogClose(float,int)",
-						new Object[] { 0f, 1 }));
+						new Object[] { 0f, Constant.DIALOG_PAUSE }));
 	}
 
 
@@ -1267,7 +1267,7 @@ public class GameView extends PubLayer implements ActivityState{
 
 		of_create_button(sWin, closeRect,
 				PubTexture2D.make(PubTextureManager.dialog_close),
-				new TargetSelector(GameView.this, "dialogClose(float,int)", new Object[] { 0f, 5 }));
+				new TargetSelector(GameView.this, "dialogClose(float,int)", new Object[] { 0f, Constant.DIALOG_STEPS }));
 
 		 of_create_button(sWin,
 		 rYesButton,
@@ -1302,36 +1302,36 @@ public class GameView extends PubLayer implements ActivityState{
 		disabledTouch = false;
 		PubSoundPool.playAction(PubSoundPool.sound_button_click);
 		switch (ii_value) {
-		case 1:
+		case Constant.DIALOG_PAUSE:
 			resume();
 			removeChild(sWin, true);
 			sTranslucent.setVisible(false);
 			break;
-		case 2:
+		case Constant.DIALOG_PASS:
 			removeChild(sWin, true);
 			sTranslucent.setVisible(false);
 			exit();
 			break;
-		case 3:
+		case Constant.DIALOG_FAILURE:
 			lifeReduction(3);
 			removeChild(sWin, true);
 			sTranslucent.setVisible(false);
 
 			exit();
 			break;
-		case 4:
+		case Constant.DIALOG_LIFE:
 
 			startTime(false);
 			sLifeDialog.setVisible(false);
 			removeChild(sTranslucent, true);
 			break;
-		case 5:
+		case Constant.DIALOG_STEPS:
 			removeChild(sWin, true);
 			sTranslucent.setVisible(false);
 			gameOver = true;
 			gameEnd();
 			break;
-		case 7:
+		case Constant.DIALOG_MAGIC:
 			startTime(false);
 			sMagicDialog.setVisible(false);
 			removeChild(sTranslucent, true);
@@ -1377,7 +1377,7 @@ public class GameView extends PubLayer implements ActivityState{
 
 	public void exit() {
 		cancelTime(true);
-		toLayer(0, 3);
+		toLayer(0, PubLoadLayer.game_to_stage);
 	}
 
 	public void gameEnd() {

@@ -304,7 +304,7 @@ public class PubLayer extends Layer {
 		
 		@Override
 		public void run() {
-			Toast.makeText(Director.getInstance().getContext(), act.getString(strID), 1).show();
+			Toast.makeText(Director.getInstance().getContext(), act.getString(strID), Toast.LENGTH_LONG).show();
 		}
 	}
 	public class newRunnable1 implements Runnable{
@@ -320,7 +320,7 @@ public class PubLayer extends Layer {
 		
 		@Override
 		public void run() {
-			Toast.makeText(Director.getInstance().getContext(), act.getString(strID,number), 1).show();
+			Toast.makeText(Director.getInstance().getContext(), act.getString(strID,number), Toast.LENGTH_LONG).show();
 		}
 	}
 	

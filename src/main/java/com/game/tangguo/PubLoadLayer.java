@@ -46,7 +46,7 @@ public class PubLoadLayer extends PubLayer {
 			@Override
 			public void finish(int t) {
 				MyLog.d("", ">>>>>>>>>>>>>finish  type:"+mtype+"  t:"+t);
-				if(t==1){
+				if(t==ILoadMonitor.LOAD){
 					Scene scene = (Scene)Scene.make().autoRelease(true);
 					if(mtype==loading_to_main){
 						scene.addChild(new GameMain(mgm));

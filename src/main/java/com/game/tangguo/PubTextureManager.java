@@ -76,7 +76,7 @@ public class PubTextureManager {
 	public void loadGame() {
 
 		if (loadMonitor != null)
-			loadMonitor.start(1);
+			loadMonitor.start(ILoadMonitor.LOAD);
 
 		pictures = new String[7];
 		pictures[0] = make("pic_none");
@@ -165,13 +165,13 @@ public class PubTextureManager {
 		go = make("go");
 		dialog_steps = make("dialog_steps");
 		if (loadMonitor != null)
-			loadMonitor.finish(1);
+			loadMonitor.finish(ILoadMonitor.LOAD);
 	}
 
 	public void loadHelp() {
 
 		if (loadMonitor != null)
-			loadMonitor.start(1);
+			loadMonitor.start(ILoadMonitor.LOAD);
 
 		thumb = make("thumb");
 		help = new String[3];
@@ -179,13 +179,13 @@ public class PubTextureManager {
 		help[1] = make("help_2");
 		help[2] = make("help_3");
 		if (loadMonitor != null)
-			loadMonitor.finish(1);
+			loadMonitor.finish(ILoadMonitor.LOAD);
 	}
 
 	public void loadMain() {
 
 		if (loadMonitor != null)
-			loadMonitor.start(1);
+			loadMonitor.start(ILoadMonitor.LOAD);
 
 		main_title = make("main_title");
 		main_start = make("main_start");
@@ -198,24 +198,24 @@ public class PubTextureManager {
 		sound_word = make("sound_word");
 
 		if (loadMonitor != null)
-			loadMonitor.finish(1);
+			loadMonitor.finish(ILoadMonitor.LOAD);
 
 	}
 
 	public void loadMain2() {
 
 		if (loadMonitor != null)
-			loadMonitor.start(1);
+			loadMonitor.start(ILoadMonitor.LOAD);
 
 		if (loadMonitor != null)
-			loadMonitor.finish(1);
+			loadMonitor.finish(ILoadMonitor.LOAD);
 
 	}
 
 	public void loadStage() {
 
 		if (loadMonitor != null)
-			loadMonitor.start(1);
+			loadMonitor.start(ILoadMonitor.LOAD);
 		sprite_start1 = make("sprite_start1");
 		line1 = make("line1");
 		line2 = make("line2");
@@ -236,7 +236,7 @@ public class PubTextureManager {
 		particle_menu = make("particle_menu");
 
 		if (loadMonitor != null)
-			loadMonitor.finish(1);
+			loadMonitor.finish(ILoadMonitor.LOAD);
 	}
 
 	String make(String name) {
@@ -318,7 +318,7 @@ public class PubTextureManager {
 	public void unLoadGame() {
 
 		if (loadMonitor != null)
-			loadMonitor.start(2);
+			loadMonitor.start(ILoadMonitor.UNLOAD);
 
 		unMake("pic_none");
 		unMake("pic_blue");
@@ -405,26 +405,26 @@ public class PubTextureManager {
 		unMake("dialog_steps");
 
 		if (loadMonitor != null)
-			loadMonitor.finish(2);
+			loadMonitor.finish(ILoadMonitor.UNLOAD);
 
 	}
 
 	public void unLoadHelp() {
 		if (loadMonitor != null)
-			loadMonitor.start(2);
+			loadMonitor.start(ILoadMonitor.UNLOAD);
 
 		unMake("thumb");
 		unMake("help_1");
 		unMake("help_2");
 		unMake("help_3");
 		if (loadMonitor != null)
-			loadMonitor.finish(2);
+			loadMonitor.finish(ILoadMonitor.UNLOAD);
 
 	}
 
 	public void unLoadMain() {
 		if (loadMonitor != null)
-			loadMonitor.start(2);
+			loadMonitor.start(ILoadMonitor.UNLOAD);
 
 		unMake("main_title");
 		unMake("main_start");
@@ -438,13 +438,13 @@ public class PubTextureManager {
 		unMake("sound_word");
 
 		if (loadMonitor != null)
-			loadMonitor.finish(2);
+			loadMonitor.finish(ILoadMonitor.UNLOAD);
 
 	}
 
 	public void unLoadStage() {
 		if (loadMonitor != null)
-			loadMonitor.start(2);
+			loadMonitor.start(ILoadMonitor.UNLOAD);
 
 		unMake("sprite_start1");
 		unMake("line1");
@@ -464,7 +464,7 @@ public class PubTextureManager {
 		unMake("particle_menu");
 
 		if (loadMonitor != null)
-			loadMonitor.finish(2);
+			loadMonitor.finish(ILoadMonitor.UNLOAD);
 
 	}
 
