@@ -106,10 +106,7 @@ try {
 
 
         cb = Chartboost.sharedChartboost();
-        String appId = chartboost_app_id;
-        String appSignature = chartboost_app_signature;
-
-        cb.onCreate( this, appId, appSignature, null);
+        cb.onCreate( this, chartboost_app_id, chartboost_app_signature, null);
         cb.startSession();
 
 

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import com.candyfun.candyline.R;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.Animate;
-import com.wiyun.engine.actions.FiniteTimeAction;
 import com.wiyun.engine.actions.IntervalAction;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.actions.MoveTo;
@@ -292,7 +291,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		layer.addScrollableChild(play);
 		MoveBy mb=(MoveBy)MoveBy.make(0.5f, 0,DP(10) ).autoRelease();
 		MoveBy move= (MoveBy) mb.reverse().autoRelease();
-		RepeatForever rfe= (RepeatForever) RepeatForever.make((Sequence)Sequence.make(mb,(FiniteTimeAction)move).autoRelease()).autoRelease();
+		RepeatForever rfe= (RepeatForever) RepeatForever.make((Sequence)Sequence.make(mb,move).autoRelease()).autoRelease();
 		play.runAction(rfe);
 		layer.setOffsetY(4120*fw-xy[1]*fw);
 		layer.setOffsetX(xy[0]*fw);

@@ -721,7 +721,7 @@ public class GameView extends PubLayer implements ActivityState{
 		}
 		Collections.sort(list, new DataCompare());
 		for (int i = 0; i < list.size(); i++) {
-			Sprit sp = (Sprit) list.get(i);
+			Sprit sp = list.get(i);
 			String key = sp.toXy();
 			ptSelect.add(key);
 		}
@@ -1500,8 +1500,7 @@ public class GameView extends PubLayer implements ActivityState{
 		return cm;
 	}
 
-	int[][] getClearSelect(Set<Sprit> selectes, Set<Sprit> pset2) {
-		Set<Sprit> selects = selectes;
+	int[][] getClearSelect(Set<Sprit> selects, Set<Sprit> pset2) {
 		int[][] shouZk = new int[g.rowcount][g.colcount];
 		// 选中的非魔法方块的图案
 		int selectSize = 0;
@@ -1512,8 +1511,8 @@ public class GameView extends PubLayer implements ActivityState{
 				Sprit sprit = arrays[i][j];
 
 				if (sprit.isSelect() && !sprit.isDie()) { // 同时未死亡
-					if (!selectes.contains(sprit)) {
-						selectes.add(sprit);
+					if (!selects.contains(sprit)) {
+						selects.add(sprit);
 						if (!sprit.isMagic()) {
 							selectSize = sprit.getPicBaseId();
 						}
@@ -1521,7 +1520,7 @@ public class GameView extends PubLayer implements ActivityState{
 				}
 			}
 		}
-		Set<Sprit> selects0 = new HashSet<Sprit>(selectes);
+		Set<Sprit> selects0 = new HashSet<Sprit>(selects);
 		boolean array = false;
 		Iterator<Sprit> gp = selects0.iterator();
 		while (gp.hasNext()) {
@@ -1636,7 +1635,7 @@ public class GameView extends PubLayer implements ActivityState{
 		if (list.size() <= 1) {
 			return tmpSprit;
 		}
-		return (Sprit) list.get(list.size() - 2);
+		return list.get(list.size() - 2);
 
 	}
 

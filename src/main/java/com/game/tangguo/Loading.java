@@ -90,9 +90,8 @@ public class Loading extends PubLayer implements INodeVirtualMethods {
 				rAction.midY());
 		if (isLoaded) {
 			if (progre >= 100) {
-				CandyActivity mainActivity = act;
 				Object[] object = { 0 };
-				scheduleOnce(new TargetSelector(mainActivity, "openGameMain(float)", object));
+				scheduleOnce(new TargetSelector(act, "openGameMain(float)", object));
 			}
 		}
 	}

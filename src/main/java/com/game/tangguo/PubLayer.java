@@ -82,7 +82,7 @@ public class PubLayer extends Layer {
 	}
 	
 	float getWHRatio(){
-		return (float)ws.width/ws.height;
+		return ws.width/ws.height;
 	}
 	
 	public int get_tag(){
