@@ -17,7 +17,7 @@ public class Assets {
 	public static String get(String name) {
 		
 		String path = null;
-		if (isLunarSetting()) {
+		if (isChineseSetting()) {
 			
 			path = get(drawables.get("drawable"), name);			
 			MyLog.d("",">>>>>>>>>>>path>>>en>2>drawables:"+path+"   name:"+name);
@@ -101,7 +101,7 @@ public class Assets {
 	}
 	
 	
-	static public boolean isLunarSetting()
+	static public boolean isChineseSetting()
 	{
 		String lang = Assets.getLanguageEnv();
 		 if(lang != null)

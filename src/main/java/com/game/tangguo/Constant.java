@@ -59,8 +59,8 @@ public class Constant {
     public static String MODE_TWO="MODE_TWO";
     public static String MODE_ONE_STAR="MODE_ONE_STAR";
     public static String MODE_TWO_STAR="MODE_TWO_STAR";
-    public static String MODE_THERE_STAR="MODE_THERE_STAR";
-    public static String MODE_THERE="MODE_THERE";
+    public static String MODE_THREE_STAR="MODE_THERE_STAR";
+    public static String MODE_THREE="MODE_THERE";
     
     
     public static final int life_tmp = -1;
@@ -71,15 +71,15 @@ public class Constant {
     
     public static final int slWidth = 5;
     public static final int slHSize_One = 6;
-    public static final int slHSize_Tow = 8;
-    private static int slHSize_There = 8;
+    public static final int slHSize_Two = 8;
+    private static int slHSize_Three = 8;
     public static int getThreeRowcount(int mask)
     {
         if(mask>110)
         {
             return (mask-30-40)/5;
         }
-        return slHSize_There;
+        return slHSize_Three;
     }
     
 }

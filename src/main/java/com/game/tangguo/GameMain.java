@@ -45,7 +45,7 @@ public class GameMain extends PubLayer{
 	WYRect rTitle;
 	WYRect rPlay;
 	WYRect rSetting;
-	WYRect	rInfo;
+	WYRect	rShare;
 	WYRect	rHelp;
 
 	WYRect	rMusic;
@@ -172,7 +172,7 @@ public class GameMain extends PubLayer{
 				PubSoundPool.playAction(PubSoundPool.sound_button_click);			
 				Object[] objs={0f};
 				scheduleOnce(new TargetSelector(this, "toHelp(float)", objs),	0.15f);
-			}else if (rInfo.containsPoint(p)) {
+			}else if (rShare.containsPoint(p)) {
 			
 				buttonDownImitate(sShare);
 				PubSoundPool.playAction(PubSoundPool.sound_button_click);			
@@ -275,7 +275,7 @@ public class GameMain extends PubLayer{
 		
 		rPlay=WYRect.make(222*fw, 283*fw, 175*fw, 175*fw);
 				
-		rInfo=WYRect.make(-335*fw, 144*fh, 130*fw, 60*fw);
+		rShare=WYRect.make(-335*fw, 144*fh, 130*fw, 60*fw);
 		rSetting=WYRect.make(335*fw, 142*fh, 50*fw, 50*fw);
 		rHelp=WYRect.make(rSetting.maxX()+20*fw, rSetting.minY()+8*fh, 50*fw, 50*fw);
 		rAction = WYRect.make(330*fw, ws.height - 236*fw, 100*fw, 100*fw);		
@@ -286,7 +286,7 @@ public class GameMain extends PubLayer{
 		
 		sTitle=of_create_label_sprite(rTitle, PubTexture2D.make(PubTextureManager.main_title));
 		splay=of_create_label_sprite(rPlay, PubTexture2D.make(PubTextureManager.main_start));
-		sShare=of_create_label_sprite(rInfo, PubTexture2D.make(PubTextureManager.main_modifiers));
+		sShare=of_create_label_sprite(rShare, PubTexture2D.make(PubTextureManager.main_modifiers));
 		sSetting=of_create_label_sprite(rSetting, PubTexture2D.make(PubTextureManager.main_setting));
 		sHelp=of_create_label_sprite(rHelp, PubTexture2D.make(PubTextureManager.main_help));
 	}

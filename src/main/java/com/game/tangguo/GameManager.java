@@ -370,7 +370,7 @@ public class GameManager {
 		}
 		for (int i = 0; i < rowcount; i++) {
 			for (int j = 0; j < colcount; j++) {
-				screen[i][j] = prucdureElement();
+				screen[i][j] = produceElement();
 				Log.d("xltest", "daoju, row=" + i + ",col=" + j + ",value=" + screen[i][j]);
 			}
 		}
@@ -406,7 +406,7 @@ public class GameManager {
 
 	}
 
-	public void munusMargic() {
+	public void minusMagic() {
 
 	}
 
@@ -430,27 +430,27 @@ public class GameManager {
 		mShared.setSouLevel(this.stage + 1);
 	}
 
-	public int prucdureElement() {
+	public int produceElement() {
 		Random r = new Random();
 		int typeindex = r.nextInt(5);
 		int dju = r.nextInt(dj.length);
-		int reuslt = 0;
+		int result = 0;
 		if (dj[dju] == Daoju.heng) {
-			reuslt = colortypes[typeindex] + colorcount * 1;
+			result = colortypes[typeindex] + colorcount * 1;
 		} else if (dj[dju] == Daoju.su) {
-			reuslt = colortypes[typeindex] + colorcount * 2;
+			result = colortypes[typeindex] + colorcount * 2;
 		} else if (dj[dju] == Daoju.ice) {
-			reuslt = colortypes[typeindex] + colorcount * 3;
+			result = colortypes[typeindex] + colorcount * 3;
 		} else if (dj[dju] == Daoju.shi) {
-			reuslt = colortypes[typeindex] + colorcount * 4;
+			result = colortypes[typeindex] + colorcount * 4;
 		} else if (dj[dju] == Daoju.samecolor) {
-			reuslt = colortypes[typeindex] + colorcount * 5;
+			result = colortypes[typeindex] + colorcount * 5;
 		} else if (dj[dju] == Daoju.addtime) {
-			reuslt = colortypes[typeindex] + colorcount * 6;
+			result = colortypes[typeindex] + colorcount * 6;
 		} else {
-			reuslt = colortypes[typeindex];
+			result = colortypes[typeindex];
 		}
-		return reuslt;
+		return result;
 	}
 
 	void saveGameData() {

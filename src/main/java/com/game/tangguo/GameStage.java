@@ -45,7 +45,7 @@ import java.util.Map;
 public class GameStage extends PubLayer implements INodeVirtualMethods,  ScrollableLayer.IScrollableLayerCallback,ActivityState {
 	Button bplay,bCancel,bOk;
 	Sprite play;
-	AtlasLabel aStar_number,aLife_number,aMagic_number,aPace_value,aTaget_value,aTaget_value1,alevel_value;
+	AtlasLabel aStar_number,aLife_number,aMagic_number,aPace_value,aTarget_value,aTarget_value1,alevel_value;
 	WYRect rbox,rOptions,rStar,rdialog_bg,rHeart,rMagic_bg,rLife_bg,raLife_number,raMagic_number,rastar_number;
 	Sprite sHeart,sFtitle,sFlogo,sTranslucent,sGetFull,sLifeDialog,sMagicDialog,sPriceInfo,sdialog,stimeStep;
 	Sprite sLife_add,sMagic_add,sStar_add;
@@ -301,9 +301,9 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 	}
 	public void move(int sg){
 		if(g.stage<arrayTile.length&&g.stage!=1){
-			stage50=maps.get(sg);
-			float[] stage2xy=maps.get(sg-1);
-			MoveTo mt=(MoveTo)MoveTo.make(1, stage2xy[0]*fw,stage2xy[1]*fw , stage50[0]*fw+DP(10), stage50[1]*fw+DP(30)).autoRelease();
+			targetXY=maps.get(sg);
+			float[] fromXY=maps.get(sg-1);
+			MoveTo mt=(MoveTo)MoveTo.make(1, fromXY[0]*fw,fromXY[1]*fw , targetXY[0]*fw+DP(10), targetXY[1]*fw+DP(30)).autoRelease();
 			mt.setCallback(new Action.Callback() {
 
 				@Override
@@ -312,8 +312,8 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 
 				@Override
 				public void onStop(int arg0) {
-					GameStage.this.layer.setOffsetY((4120-stage50[1])*fw);
-					GameStage.this.layer.setOffsetX(stage50[0]*fw);
+					GameStage.this.layer.setOffsetY((4120-targetXY[1])*fw);
+					GameStage.this.layer.setOffsetX(targetXY[0]*fw);
 					float[] f=maps.get(sg);
 					play.setPosition(f[0]*fw+DP(10), f[1]*fw+DP(30));
 					QuadParticleSystem qps = ParticleLoader.load(Assets
@@ -335,7 +335,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		}
 	}
 
-	float[] stage50;
+	float[] targetXY;
 	public void addMagic(float p1){
 	}
 	public void addLife(float p1){
@@ -598,9 +598,9 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		stimeStep.setTexture(PubTexture2D.make(g.getMode()==GameManager.MODE_TIME?
 				PubTextureManager.time_demand_bg:PubTextureManager.steps_demand_bg));
 		aPace_value.setText(String.format("%d", (g.getMode() == GameManager.MODE_TIME) ? g.rule.times : g.rule.targetStep));
-		aTaget_value1.setText(String.format("%d", g.rule.targetScore));
+		aTarget_value1.setText(String.format("%d", g.rule.targetScore));
 		alevel_value.setText(String.format("%d", g.rule.stage));
-		aTaget_value.setText(String.format("%d", g.rule.targetScore));
+		aTarget_value.setText(String.format("%d", g.rule.targetScore));
 		sdialog.setVisible(true);
 		MoveTo mt=(MoveTo)MoveTo.make(1, rdialog_bg.midX(), rdialog_bg.maxY()+ws.height, rdialog_bg.midX(), rdialog_bg.midY()).autoRelease();
 		sdialog.runAction((EaseElasticOut)EaseElasticOut.make(mt).autoRelease());
@@ -612,7 +612,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 		WYRect rStar_bg=WYRect.make(0.5f*(rdialog_bg.size.width-160*fw)-55*fw,rLevel_bg.minY()-70*fw,150*fw,40*fw);
 		WYRect rStart=WYRect.make(0.5f*(rdialog_bg.size.width-127*fw),27*fw,127*fw,46*fw);
 		WYRect rtime_step=WYRect.make(0.5f*(rdialog_bg.size.width-375*fw),rStart.maxY()+30*fw,375*fw,33*fw);
-		WYRect rLeve_value=WYRect.make(rLevel_bg.maxX(), rLevel_bg.minY(),90*fw,40*fw);
+		WYRect rLevel_value=WYRect.make(rLevel_bg.maxX(), rLevel_bg.minY(),90*fw,40*fw);
 		WYRect rStar_value=WYRect.make(rStar_bg.maxX()+10*fw, rStar_bg.minY(),120*fw,40*fw);
 		WYRect rStep=WYRect.make(rtime_step.minX()+65*fw, rtime_step.minY(),44*fw,40*fw);
 		WYRect rTime=WYRect.make(310*fw, rStep.minY(),80*fw,40*fw);
@@ -623,16 +623,16 @@ public class GameStage extends PubLayer implements INodeVirtualMethods,  Scrolla
 				PubTexture2D.make(PubTextureManager.dialog_bg),
 				10);
 		of_create_label_sprite(sdialog, rLevel_bg, PubTexture2D.make(PubTextureManager.points_level_bg));
-		of_create_label_sprite(sdialog, rStar_bg, PubTexture2D.make(PubTextureManager.points_targer_bg));
+		of_create_label_sprite(sdialog, rStar_bg, PubTexture2D.make(PubTextureManager.points_target_bg));
 		stimeStep=of_create_label_sprite(sdialog, rtime_step, PubTexture2D.make(PubTextureManager.time_demand_bg));
 		aPace_value=of_create_atlasLabel(sdialog, rStep, "0", PubTexture2D.make(PubTextureManager.points_number), getCharMap());
-		aTaget_value1=of_create_atlasLabel(sdialog, rTime, "0",PubTexture2D.make(PubTextureManager.points_number), getCharMap());
-		alevel_value=of_create_atlasLabel(sdialog, rLeve_value, "0", PubTexture2D.make(PubTextureManager.points_number), getCharMap());
-		aTaget_value=of_create_atlasLabel(sdialog, rStar_value, "0", PubTexture2D.make(PubTextureManager.points_number), getCharMap());
+		aTarget_value1=of_create_atlasLabel(sdialog, rTime, "0",PubTexture2D.make(PubTextureManager.points_number), getCharMap());
+		alevel_value=of_create_atlasLabel(sdialog, rLevel_value, "0", PubTexture2D.make(PubTextureManager.points_number), getCharMap());
+		aTarget_value=of_create_atlasLabel(sdialog, rStar_value, "0", PubTexture2D.make(PubTextureManager.points_number), getCharMap());
 
-		aTaget_value.setScale(0.6f);
+		aTarget_value.setScale(0.6f);
 		alevel_value.setScale(0.8f);
-		aTaget_value1.setScale(0.5f);
+		aTarget_value1.setScale(0.5f);
 		aPace_value.setScale(0.5f);
 
 		bplay=of_create_button(sdialog, rStart,

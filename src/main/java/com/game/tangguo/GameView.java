@@ -126,7 +126,7 @@ public class GameView extends PubLayer implements ActivityState{
 	AtlasLabel pass_score;
 	AtlasLabel sLabelStage;
 
-	Animation animsFailue, animsLight, animBingdong, animsStar, animsPass, animsPause;
+	Animation animsFailure, animsLight, animBingdong, animsStar, animsPass, animsPause;
     ParticleSystem pmagicUse;
 	Label acontext;
 
@@ -142,8 +142,8 @@ public class GameView extends PubLayer implements ActivityState{
 	GameManager g;
 
 	Sprite sScore;
-	AtlasLabel currentScoreLablel;
-	AtlasLabel targetScoreLablel;
+	AtlasLabel currentScoreLabel;
+	AtlasLabel targetScoreLabel;
 	AtlasLabel stageLabel;
     Sprite sVol, sMusic;
 
@@ -302,7 +302,7 @@ public class GameView extends PubLayer implements ActivityState{
 			}
 	}
 
-	private void failueAnimforRectStar(float px, float py) {
+	private void failureAnimforRectStar(float px, float py) {
 	}
 
 	// 取图集中第column列、第row行的帧区域
@@ -503,7 +503,7 @@ public class GameView extends PubLayer implements ActivityState{
 		for (int i = 0; i < g.rowcount; i++) {
 			for (int j = 0; j < g.colcount; j++) {
 				if (g.screen[i][j] == 0) {
-					arrays[i][j].randomBorthPic();
+					arrays[i][j].randomBirthPic();
 					arrays[i][j].setSelect(false);
 					g.screen[i][j] = arrays[i][j].getPiece();
 
@@ -531,7 +531,7 @@ public class GameView extends PubLayer implements ActivityState{
 		for (int i = 0; i < g.rowcount; i++) {
 			for (int j = 0; j < g.colcount; j++) {
 				if (g.screen[i][j] == 0) {
-					arrays[i][j].randomBorthPic();
+					arrays[i][j].randomBirthPic();
 					arrays[i][j].setSelect(false);
 					g.screen[i][j] = arrays[i][j].getPiece();
 					int itemCount = 0;
@@ -1073,22 +1073,22 @@ public class GameView extends PubLayer implements ActivityState{
 		aLife_number.setText(String.format("%d", mShared.getLifeTotal()));
 		aMagic_number.setText(String.format("%d", mShared.getMagicTotal()));
 		// 分数
-		currentScoreLablel = of_create_atlasLabel(GameView.this,
+		currentScoreLabel = of_create_atlasLabel(GameView.this,
 				rCurrentLabel, "0", PubTexture2D.make(
 						PubTextureManager.number2),
 						getCharMap1());
 
-		targetScoreLablel = of_create_atlasLabel(GameView.this,
+		targetScoreLabel = of_create_atlasLabel(GameView.this,
 				rTargetLabel, String.format("%d", g.targetScore), PubTexture2D
 				.make(PubTextureManager.number2), getCharMap1());
 		stageLabel = of_create_atlasLabel(GameView.this,
 				rStageLabel, String.format("%d", g.stage), PubTexture2D
 				.make(PubTextureManager.number2), getCharMap1());
 
-		currentScoreLablel.setScale(0.8f);
-		targetScoreLablel.setScale(0.8f);
+		currentScoreLabel.setScale(0.8f);
+		targetScoreLabel.setScale(0.8f);
 
-		currentScoreLablel.setText(String.format("%d", g.currentScore));
+		currentScoreLabel.setText(String.format("%d", g.currentScore));
 		sScore = of_create_label_sprite(rScore_bg,
 				PubTexture2D.make(PubTextureManager.score_bg), -2);
 		sLevel_title = of_create_label_sprite(rLevel_bg,
@@ -1367,7 +1367,7 @@ public class GameView extends PubLayer implements ActivityState{
 			}
 			if (isMagic_use) { // 使用魔法
 				disabledTouch = true;
-				magic1(shuY, pinX);
+				useMagic(shuY, pinX);
 				isMagic_use = false;
 				removeChild(pmagicUse, true);
 			}
@@ -1437,7 +1437,7 @@ public class GameView extends PubLayer implements ActivityState{
 				createFailure();
 			}
 			sWin.setPosition(rWin.midX(), rWin.maxY() + ws.height);
-			failueAnimforRectStar(28 * fw, rWin.size.height - 45 * fw);
+			failureAnimforRectStar(28 * fw, rWin.size.height - 45 * fw);
 			MoveTo mt = (MoveTo) MoveTo.make(1, rWin.midX(), rWin.maxY() + ws.height,
 					rWin.midX(), rWin.midY()).autoRelease();
 			mt.setCallback(new Action.Callback() {
@@ -1820,7 +1820,7 @@ public class GameView extends PubLayer implements ActivityState{
 	}
 
 
-	void magic1(int row, int col) {
+	void useMagic(int row, int col) {
 		g.animCountScore = 0;
 		g.animScore = g.currentScore;
 
@@ -2020,14 +2020,14 @@ public class GameView extends PubLayer implements ActivityState{
 	 * 效果設定
 	 */
 	@SuppressWarnings("unused")
-	public void playEffect(int g, int type) {
+	public void playEffect(int effect, int type) {
 		Director.getInstance().getWindowSize();
 		Sprite sEffect = null;
 
 		FiniteTimeAction show = (FiniteTimeAction) Show.make().autoRelease();
 		FiniteTimeAction hide = (FiniteTimeAction) Hide.make().autoRelease();
 		Action effectAction = null;
-		switch (g) {
+		switch (effect) {
 		case 1:
 			sEffect = sEffect1;
 			break;
@@ -2283,7 +2283,7 @@ public class GameView extends PubLayer implements ActivityState{
 	}
 
 	public void resetNumberShow() {
-		targetScoreLablel.setText(String.format("%d", g.targetScore));
+		targetScoreLabel.setText(String.format("%d", g.targetScore));
 		stageLabel.setText(String.format("%d", g.stage));
 		if (!g.isTimeMode) { // 步数模式
 			JumpBy jb = (JumpBy) JumpBy.make(0.2f, 0, 0, 10*fw, 1).autoRelease();
@@ -2308,7 +2308,7 @@ public class GameView extends PubLayer implements ActivityState{
 
 	public void resetScore(float dt, int i) {
 		g.animScore += i;
-		currentScoreLablel.setText(String.format("%d", g.animScore));
+		currentScoreLabel.setText(String.format("%d", g.animScore));
 	}
 
 	void resume() {
@@ -2337,7 +2337,7 @@ public class GameView extends PubLayer implements ActivityState{
 				mShared.setMode_Two_Star(newGrade - currGrade);
 			}else
 			{
-				mShared.setMode_There_Star(newGrade - currGrade);
+				mShared.setMode_Three_Star(newGrade - currGrade);
 			}
 		}
 		if (g.stage == totalSize_one ) {
@@ -2346,9 +2346,9 @@ public class GameView extends PubLayer implements ActivityState{
 				mShared.setMode_Two();
 			}
 		} else if (g.stage == totalSize_two ) {
-			if(!mShared.getMode_There())
+			if(!mShared.getMode_Three())
 			{
-				mShared.setMode_There();
+				mShared.setMode_Three();
 			}
 		}
 	}
@@ -2516,7 +2516,7 @@ public class GameView extends PubLayer implements ActivityState{
 
 	public void showParticle(float dt, float fx, float fy , int starGrade) {
 
-		sWin.addChild(of_get_particle_explorsion(1, WYPoint.make(fx,fy)));
+		sWin.addChild(of_get_particle_explosion(1, WYPoint.make(fx,fy)));
 		if (starGrade == 1) {
 			sStar1.setColor(WYColor3B.make(255, 255, 255));
 
@@ -2530,7 +2530,7 @@ public class GameView extends PubLayer implements ActivityState{
 
 	public void showParticle2(float dt, float fx, float fy , int starGrade) {
 
-		addChild(of_get_particle_explorsion(1, WYPoint.make(fx,fy)),5);
+		addChild(of_get_particle_explosion(1, WYPoint.make(fx,fy)),5);
 		if (starGrade == 1) {
 			tStarProgress.setPercentage(60);
 		} else if (starGrade == 2) {

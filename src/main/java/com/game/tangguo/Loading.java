@@ -14,7 +14,7 @@ import com.wiyun.engine.utils.TargetSelector;
 import com.wiyun.engine.utils.ZwoptexManager;
 
 public class Loading extends PubLayer implements INodeVirtualMethods {
-	int progre = 0;
+	int progress = 0;
 	boolean isLoaded;
 	WYRect rAction, rProgress;
 	ProgressTimer tProgress;
@@ -83,13 +83,13 @@ public class Loading extends PubLayer implements INodeVirtualMethods {
 	}
 
 	public void UpProgress(float dt) {
-		progre++;
-		tProgress.setPercentage(progre);
+		progress++;
+		tProgress.setPercentage(progress);
 		aSprite.setPosition(
-				rProgress.minX() + rProgress.size.width / 100 * progre,
+				rProgress.minX() + rProgress.size.width / 100 * progress,
 				rAction.midY());
 		if (isLoaded) {
-			if (progre >= 100) {
+			if (progress >= 100) {
 				Object[] object = { 0 };
 				scheduleOnce(new TargetSelector(act, "openGameMain(float)", object));
 			}
@@ -99,10 +99,10 @@ public class Loading extends PubLayer implements INodeVirtualMethods {
 	@Override
 	public void jOnEnterTransitionDidFinish() {
 		// 异步加载数据和图片
-		stardLoad();
+		startLoad();
 	}
 
-	public void stardLoad() {
+	public void startLoad() {
 		Director.getInstance().runThread(new Runnable() {
 			@Override
 			public void run() {

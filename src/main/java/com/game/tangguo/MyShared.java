@@ -8,16 +8,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class MyShared {
-	private static MyShared shareshare;
+	private static MyShared instance;
 	private static SharedPreferences shared;
 
 	public static MyShared getShared(Context context) {
-		if (shareshare == null) {
+		if (instance == null) {
 			shared = context.getSharedPreferences(Constant.SHARED_TABLE,
 					Context.MODE_PRIVATE);
-			shareshare = new MyShared();
+			instance = new MyShared();
 		}
-		return shareshare;
+		return instance;
 	}
 
 	/*************************** 以下为游戏数据 *****************/
@@ -48,8 +48,8 @@ public class MyShared {
 					.putInt(Constant.MODE_ONE_STAR, 0)
 					.putBoolean(Constant.MODE_TWO, false)
 					.putInt(Constant.MODE_TWO_STAR, 0)
-					.putBoolean(Constant.MODE_THERE, false)
-					.putInt(Constant.MODE_THERE_STAR, 0)
+					.putBoolean(Constant.MODE_THREE, false)
+					.putInt(Constant.MODE_THREE_STAR, 0)
 					.putString(Constant.THAER_DATA, null)
 					.commit();
 			return false;
@@ -106,12 +106,12 @@ public class MyShared {
 		return shared.getInt(Constant.MODE_ONE_STAR, 0);
 	}
 
-	public boolean getMode_There() {
-		return shared.getBoolean(Constant.MODE_THERE, false);
+	public boolean getMode_Three() {
+		return shared.getBoolean(Constant.MODE_THREE, false);
 	}
 
-	public int getMode_There_Star() {
-		return shared.getInt(Constant.MODE_THERE_STAR, 0);
+	public int getMode_Three_Star() {
+		return shared.getInt(Constant.MODE_THREE_STAR, 0);
 	}
 
 	public boolean getMode_Two() {
@@ -211,15 +211,15 @@ public class MyShared {
 
 	}
 
-	public void setMode_There() {
-		shared.edit().putBoolean(Constant.MODE_THERE, true).commit();
+	public void setMode_Three() {
+		shared.edit().putBoolean(Constant.MODE_THREE, true).commit();
 
 	}
 
-	public void setMode_There_Star(int i) {
-		int total = shared.getInt(Constant.MODE_THERE_STAR, 0);
+	public void setMode_Three_Star(int i) {
+		int total = shared.getInt(Constant.MODE_THREE_STAR, 0);
 		shared.edit()
-				.putInt(Constant.MODE_THERE_STAR, total + i)
+				.putInt(Constant.MODE_THREE_STAR, total + i)
 
 				.commit();
 		

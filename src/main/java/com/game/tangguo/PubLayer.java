@@ -201,7 +201,7 @@ public class PubLayer extends Layer {
 		sprite.autoRelease();
 		return sprite;
 	}
-	public ParticleSystem of_get_particle_explorsion(int dwheel,WYPoint posXY ){
+	public ParticleSystem of_get_particle_explosion(int dwheel,WYPoint posXY ){
 		ParticleSystem ps=(ParticleSystem) ParticleLoader.load(Assets.getRaw("particle_star")).autoRelease();
 		ps.setPosition(posXY);
 		ps.setAutoRemoveOnFinish(true);
@@ -285,19 +285,19 @@ public class PubLayer extends Layer {
 	}
 
 	public void showToast(Activity act,int strID){
-		act.runOnUiThread(new newRunnable(act,strID));
+		act.runOnUiThread(new ToastRunnable(act,strID));
 
 	}
 	public void showToast(Activity act,int strID,int number){
-		act.runOnUiThread(new newRunnable1(act,strID,number));
+		act.runOnUiThread(new ToastNumberRunnable(act,strID,number));
 
 	}
 	
-	public class newRunnable implements Runnable{
+	public class ToastRunnable implements Runnable{
 		
 		int strID ;
 		Activity act ;
-		public newRunnable(Activity act,int strID){
+		public ToastRunnable(Activity act,int strID){
 			this.act = act;
 			this.strID = strID;
 		}
@@ -307,11 +307,11 @@ public class PubLayer extends Layer {
 			Toast.makeText(Director.getInstance().getContext(), act.getString(strID), Toast.LENGTH_LONG).show();
 		}
 	}
-	public class newRunnable1 implements Runnable{
+	public class ToastNumberRunnable implements Runnable{
 		int strID ,number;
 		Activity act ;
 		
-		public newRunnable1(Activity act,int strID,int number){
+		public ToastNumberRunnable(Activity act,int strID,int number){
 			this.act = act;
 			this.strID = strID;
 			this.number = number;

@@ -229,7 +229,7 @@ public class PubTextureManager {
 		points_star_not = make("points_star_not");
 		points_level_bg = make("points_level_bg");
 
-		points_targer_bg = make("points_target_bg");
+		points_target_bg = make("points_target_bg");
 		steps_demand_bg = make("steps_demand_bg");
 		time_demand_bg = make("time_demand_bg");
 
@@ -488,7 +488,7 @@ public class PubTextureManager {
 	public static String points_level_bg;
 
 	public static String setting_title, points_life_bg,
-			points_magic_bg, points_targer_bg;
+			points_magic_bg, points_target_bg;
 
 	public static String steps_title, steps_tag;
 

@@ -230,8 +230,8 @@ public class Sprit extends Sprite {
 		return this.isSelect;
 	}
 
-	public void randomBorthPic() {
-		this.setPiece(gameManager.prucdureElement());
+	public void randomBirthPic() {
+		this.setPiece(gameManager.produceElement());
 	}
 
 	void resetIndex() {
@@ -242,8 +242,8 @@ public class Sprit extends Sprite {
 		this.background = id;
 	}
 
-	public void setBox(float lenth) {
-		this.boxlength = lenth;
+	public void setBox(float length) {
+		this.boxlength = length;
 	}
 
 	public void setCol(int col) {

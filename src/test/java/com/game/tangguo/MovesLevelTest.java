@@ -24,11 +24,11 @@ public class MovesLevelTest extends PlayerTest {
 		assertEquals(0, emptyCells(game));
 		assertEquals("19", game.aStep.getText());
 		// the score label counts up on timers that a thread of the game's own sets, in real time
-		for (int i = 0; i < 100 && !"30".equals(game.currentScoreLablel.getText()); i++) {
+		for (int i = 0; i < 100 && !"30".equals(game.currentScoreLabel.getText()); i++) {
 			Thread.sleep(20);
 			run(0.2);
 		}
-		assertEquals("30", game.currentScoreLablel.getText());
+		assertEquals("30", game.currentScoreLabel.getText());
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public abstract class PlayerTest {
 	@Before
 	public void startGame() throws Exception {
 		// a new process: the saved data is read anew
-		Field shared = MyShared.class.getDeclaredField("shareshare");
+		Field shared = MyShared.class.getDeclaredField("instance");
 		shared.setAccessible(true);
 		shared.set(null, null);
 		// as on a phone, a sound resource opens and plays (a track of an hour: the tests end before it does)

@@ -21,7 +21,7 @@ public class StageTest extends PlayerTest {
 		run(1.5);
 		assertTrue(stage.sdialog.isVisible());
 		assertEquals("1", stage.alevel_value.getText());
-		assertEquals("100", stage.aTaget_value.getText());
+		assertEquals("100", stage.aTarget_value.getText());
 		assertEquals("20", stage.aPace_value.getText());
 
 		tap(buttons(stage.sdialog).get(1));
@@ -54,7 +54,7 @@ public class StageTest extends PlayerTest {
 		tap(buttons(stage.layer).get(6));
 		run(1.5);
 		assertEquals("7", stage.alevel_value.getText());
-		assertEquals("160", stage.aTaget_value.getText());
+		assertEquals("160", stage.aTarget_value.getText());
 		assertEquals("60", stage.aPace_value.getText());
 	}
 
